@@ -1,0 +1,4 @@
+package com.telvinix.ce;
+
+abstract class Marker {
+}
