@@ -57,6 +57,7 @@ public class WebViewActivityTest {
     assertEquals("1.5,2.5", dart.reply);
 
     dart = send(main, NATIVE, "selectLocation");
+    started = shadowOf(main).getNextStartedActivityForResult();
     shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
     assertEquals("", dart.reply);
   }
