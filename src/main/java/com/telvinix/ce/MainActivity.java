@@ -35,6 +35,7 @@ public class MainActivity extends a_2 {
         }
 
         case "hideKeyboard": {
+          result.a(null);
           View view = activity.getCurrentFocus();
           if (view == null) return;
           InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -66,13 +66,13 @@ public class WebViewActivityTest {
   public void hideKeyboardHidesTheFocusedViewsKeyboardOnly() {
     InputMethodManager manager = main.getSystemService(InputMethodManager.class);
     manager.showSoftInput(new View(main), 0);
-    send(main, NATIVE, "hideKeyboard");
+    assertTrue(send(main, NATIVE, "hideKeyboard").came);
     assertTrue(shadowOf(manager).isSoftInputVisible());
 
     EditText field = new EditText(main);
     main.setContentView(field);
     shadowOf(main).setCurrentFocus(field);
-    send(main, NATIVE, "hideKeyboard");
+    assertTrue(send(main, NATIVE, "hideKeyboard").came);
     assertFalse(shadowOf(manager).isSoftInputVisible());
   }
 
