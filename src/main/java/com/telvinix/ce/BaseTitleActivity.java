@@ -19,8 +19,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         leftActionView = findViewById(R.id.tv_left_action);
 
         if (leftActionView != null && !shouldShowBackAction()) {
-            final BaseTitleActivity activity = this;
-            leftActionView.setOnClickListener(v -> activity.finish());
+            leftActionView.setOnClickListener(v -> finish());
         }
     }
 

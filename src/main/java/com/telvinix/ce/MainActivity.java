@@ -18,27 +18,26 @@ public class MainActivity extends a_2 {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     c.a.b.a_2.a(this);
-    final MainActivity activity = this;
 
     m channel = new m(a(), "com.telvinix.ce/channel_native_utils");
     channel.a((k call, m.Result result) -> {
-      activity.pendingResult = result;
+      pendingResult = result;
 
       switch (call.a) {
         case "selectLocation": {
           Intent intent = new Intent();
-          intent.setClass(activity, WebViewActivity.class);
+          intent.setClass(this, WebViewActivity.class);
           intent.putExtra("extra_data1", "file:///android_asset/web/map.html");
-          intent.putExtra("extra_data2", activity.getString(R.string.text_map_select_point));
-          activity.startActivityForResult(intent, 1);
+          intent.putExtra("extra_data2", getString(R.string.text_map_select_point));
+          startActivityForResult(intent, 1);
           break;
         }
 
         case "hideKeyboard": {
           result.a(null);
-          View view = activity.getCurrentFocus();
+          View view = getCurrentFocus();
           if (view == null) return;
-          InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+          InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
           if (manager == null) return;
           manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
           break;
