@@ -21,7 +21,7 @@ import com.telvinix.ce.handler.MessageHandler;
 
 public class WebViewActivity extends BaseTitleActivity implements
     MessageHandler.HandleMessageDoneListener {
-  private final int constantOne = 1;
+  private final int updateTitleMessage = 1;
   private final int constantTwo = 2;
   private final int constantThree = 3;
   private WebView webView;
@@ -178,7 +178,7 @@ public class WebViewActivity extends BaseTitleActivity implements
 
   @Override
   public void handleMessage(Message msg) {
-    if (msg.what == constantOne) {
+    if (msg.what == updateTitleMessage) {
       updateTitleBar();
     }
   }
@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseTitleActivity implements
     public void nav_title(String title, String subtitle) {
       WebViewActivity.this.title = title;
       WebViewActivity.this.subtitle = subtitle;
-      WebViewActivity.this.messageHandler.sendEmptyMessage(constantOne);
+      WebViewActivity.this.messageHandler.sendEmptyMessage(updateTitleMessage);
     }
 
     @SuppressWarnings("unused")
@@ -217,7 +217,7 @@ public class WebViewActivity extends BaseTitleActivity implements
     public void nav_title(String title) {
       WebViewActivity.this.title = title;
       WebViewActivity.this.subtitle = "";
-      WebViewActivity.this.messageHandler.sendEmptyMessage(constantOne);
+      WebViewActivity.this.messageHandler.sendEmptyMessage(updateTitleMessage);
     }
 
     @SuppressWarnings("unused")
