@@ -18,7 +18,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         subtitleView = findViewById(R.id.tv_subtitle);
         leftActionView = findViewById(R.id.tv_left_action);
 
-        if (leftActionView != null && !shouldShowBackAction()) {
+        if (leftActionView != null && !handlesBackAction()) {
             leftActionView.setOnClickListener(v -> finish());
         }
     }
@@ -28,5 +28,5 @@ public abstract class BaseTitleActivity extends BaseActivity {
         titleView.setText(title);
     }
 
-    protected abstract boolean shouldShowBackAction(); // 交给子类处理，如果子类返回false，手动设置返回处理
+    protected abstract boolean handlesBackAction(); // 交给子类处理，如果子类返回false，手动设置返回处理
 }

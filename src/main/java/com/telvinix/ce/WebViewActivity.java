@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseTitleActivity implements
   }
 
   @Override
-  protected boolean shouldShowBackAction() {
+  protected boolean handlesBackAction() {
     return true;
   }
 
