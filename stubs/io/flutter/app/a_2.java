@@ -17,11 +17,10 @@ public class a_2 extends Activity implements o {
 
   @Override
   public Registrar a(String pluginKey) {
-    final Context context = this;
     return new Registrar() {
       @Override
       public Context b() {
-        return context;
+        return a_2.this;
       }
 
       @Override
